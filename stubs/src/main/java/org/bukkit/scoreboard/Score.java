@@ -1,0 +1,16 @@
+// Stand-in for the server's plug-in API.
+package org.bukkit.scoreboard;
+
+public class Score {
+	private int score;
+
+	public int getScore()
+	{
+		return score;
+	}
+
+	public void setScore(int score)
+	{
+		this.score = score;
+	}
+}
