@@ -65,6 +65,15 @@ public class Economy extends JavaPlugin implements Listener{
 		}
 	}
 	
+	public void onDisable()
+	{
+		try {
+			save(new ObjectOutputStream(new FileOutputStream(file)),bankData);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
 	public void Setup()
 	{		
 		if(!getDataFolder().exists())
@@ -150,8 +159,7 @@ public class Economy extends JavaPlugin implements Listener{
 	 }
 	 
 	 /**
-	  * This is the only place Economy.dat is written, so balance changes from /pay, /setbal and
-	  * the shops reach the file only when a new player joins.
+	  * Economy.dat is written here when a new player joins, and by onDisable when the server stops.
 	  */
 	 @EventHandler
 	 public void InitateBank(PlayerJoinEvent e) throws FileNotFoundException
