@@ -208,9 +208,10 @@ public class Server {
 
 	private Player online(String name)
 	{
-		if(getPlayer(name) == null)
+		Player player = getPlayer(name);
+		if(player == null)
 			throw new IllegalArgumentException(name + " is not online");
-		return getPlayer(name);
+		return player;
 	}
 
 	private Inventory inventory(String target)

@@ -7,12 +7,11 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.scoreboard.Scoreboard;
 
-public class Player implements CommandSender, OfflinePlayer {
+public class Player implements CommandSender {
 	public final Set<String> permissions = new HashSet<>();
 	public boolean online;
 	private final String name;
