@@ -61,6 +61,14 @@ public class Economy extends JavaPlugin implements Listener{
 				bankData =(ArrayList) load(new ObjectInputStream(new FileInputStream(file)));
 			} catch (IOException e) {
 				e.printStackTrace();
+				bankData = null;
+			}
+			// A file that cannot be read is kept as Economy.dat.bad, so that saving the new list
+			// does not write over its accounts.
+			if(bankData == null)
+			{
+				file.renameTo(new File(getDataFolder(),"Economy.dat.bad"));
+				bankData = new ArrayList<BankData>();
 			}
 		}
 	}
@@ -176,8 +184,10 @@ public class Economy extends JavaPlugin implements Listener{
 		 }
 		 try {
 			 // Reading the file back swaps bankData for a fresh copy, so BankData objects fetched
-			 // before this point are no longer in the list.
-			 bankData =(ArrayList) load(new ObjectInputStream(new FileInputStream(file)));
+			 // before this point are no longer in the list; if it cannot be read, the list stays.
+			 ArrayList read =(ArrayList) load(new ObjectInputStream(new FileInputStream(file)));
+			 if(read != null)
+				 bankData = read;
 		 } catch (IOException e1) {
 			e1.printStackTrace();
 		 }

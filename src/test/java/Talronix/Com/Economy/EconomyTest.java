@@ -1,5 +1,6 @@
 package Talronix.Com.Economy;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.BeforeEach;
@@ -199,5 +201,16 @@ class EconomyTest {
 		server.stop();
 		start();
 		has(run("join Alice", "join Bob"), "Your Current Balance is $900", "Your Current Balance is $1100");
+		server.stop();
+		Path data = dir.toPath().resolve("plugins/Economy/Economy.dat");
+		byte[] saved = Files.readAllBytes(data);
+		for(byte[] unreadable : new byte[][] {"not a data file".getBytes(), Arrays.copyOf(saved, saved.length / 2)})
+		{
+			Files.write(data, unreadable);
+			start();
+			has(run("join Alice", "Alice /bal"), "Welcome we have setup your bank account!", "Your balance is $1000");
+			server.stop();
+			assertArrayEquals(unreadable, Files.readAllBytes(data.resolveSibling("Economy.dat.bad")));
+		}
 	}
 }
