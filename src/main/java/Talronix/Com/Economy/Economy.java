@@ -334,12 +334,11 @@ public class Economy extends JavaPlugin implements Listener{
 	    BankData tempBank = getPlayerBankAccount(p.getName());
 	     if(tempBank.checkPayment(price))
 	     {
-	    	 // One empty slot is enough, whatever Amount is.
-	    	 if(getFreeInvSlot(p) >-1)
+	    	 // All of Amount must fit; addItem takes back what fitted when it does not.
+	    	 item.setAmount(Amount);
+	    	 if(getFreeInvSlot(p) >-1 && addItem(p.getInventory(), item))
 	    	 {
-	    	 	item.setAmount(Amount);
 	    	 	tempBank.subtractBalance(price);
-	    	 	p.getInventory().addItem(item);
 	    	 	// Opening and at once closing the player's own inventory is used to refresh what
 	    	 	// the client shows.
 	    	 	p.openInventory(p.getInventory());
@@ -375,10 +374,21 @@ public class Economy extends JavaPlugin implements Listener{
     	 	}
 	    
 	}
-	public void addItem(Inventory inv,ItemStack item)
+	/**
+	 * Adds all of item to inv or none of it: when inv hands some back, the part that fitted is
+	 * taken out again and false is returned.
+	 */
+	public boolean addItem(Inventory inv,ItemStack item)
 	{
-		inv.addItem(item);
-	
+		int Amount = item.getAmount();
+		ItemStack left = inv.addItem(item).get(0);
+		if(left != null)
+		{
+			item.setAmount(Amount - left.getAmount());
+			inv.removeItem(item);
+			item.setAmount(Amount);
+		}
+		return left == null;
 	}
 	public void RemoveItem(Inventory inv,ItemStack item)
 	{
@@ -417,9 +427,13 @@ public class Economy extends JavaPlugin implements Listener{
 	    			{
 	    				
 	    				 item.setAmount(Amount);
+	    				 // Items that do not all fit in the buyer's inventory stay in the chest.
+	    				 if(!addItem(p.getInventory(), item))
+	    				 {
+	    					 p.sendMessage(Default+"You don't have enough any space in your inventory");
+	    					 return;
+	    				 }
 	    				 i.removeItem(item);
-	    				 
-	    				 p.getInventory().addItem(item);
 	    				 tempBank.subtractBalance(price);
 	    				 tempBank1.addBalance(price);
 	    				 p.openInventory(p.getInventory());
@@ -439,22 +453,25 @@ public class Economy extends JavaPlugin implements Listener{
 	}
 	/**
 	 * An overload with arguments, not Object.finalize(). Moves Amount items from the clicking
-	 * player into the chest, credits that player and debits the sign owner tempBank1.
+	 * player into the chest, credits that player and debits the sign owner tempBank1; returns false,
+	 * moving nothing, when the chest cannot take them all.
 	 */
-	public void finalize(Player p,ItemStack item,int Amount,int price,Inventory ChestInv,BankData tempBank,BankData tempBank1)
+	public boolean finalize(Player p,ItemStack item,int Amount,int price,Inventory ChestInv,BankData tempBank,BankData tempBank1)
 	{
 		 item.setAmount(Amount);
+		 if(!addItem(ChestInv, item))
+			 return false;
 		 p.getInventory().removeItem(item);
 		 p.openInventory(p.getInventory());
 	     p.closeInventory();
 	     p.updateInventory();
-		 ChestInv.addItem(item);
 		 tempBank.addBalance(price);
 		 tempBank1.subtractBalance(price);
+		 return true;
 	}
 	/**
 	 * The sign owner buys from the clicking player: the owner must afford the price and the chest
-	 * below needs one empty slot.
+	 * below needs one empty slot and room for all of Amount.
 	 */
 	public void PlayerShopBuy(Sign s,Player p)
 	{
@@ -487,8 +504,10 @@ public class Economy extends JavaPlugin implements Listener{
 		    			//player has the item
 			    		if(PlayerInv.containsAtLeast(item, Amount))
 			    		{
-			    			finalize(p, item, Amount, price, ChestInv, tempBank, tempBank1);
-			    			p.sendMessage(Default+"You bought "+Amount+" "+m.toString()+" for $"+price);
+			    			if(finalize(p, item, Amount, price, ChestInv, tempBank, tempBank1))
+			    				p.sendMessage(Default+"You bought "+Amount+" "+m.toString()+" for $"+price);
+			    			else
+			    				p.sendMessage(Default+"The buyers stock is full");
 			    		}else{
 			    			p.sendMessage(Default+"You don't have enough of that item");
 			    		}

@@ -146,9 +146,11 @@ class EconomyTest {
 	@Test
 	void buyAtServerShop()
 	{
-		run("join Alice", "perm Alice BankAccount.Create", "sign Alice 0,0,0 [buy]|diamond|2|600", "sign Alice 1,0,0 [buy]|diamond|1|1");
+		run("join Alice", "perm Alice BankAccount.Create", "sign Alice 0,0,0 [buy]|diamond|2|600", "sign Alice 1,0,0 [buy]|diamond|1|1",
+				"sign Alice 2,0,0 [buy]|stone|100|5");
 		has(run("click Alice 0,0,0", "show Alice", "Alice /bal"), "You bought 2 diamond for $600", "[DIAMOND x2]", "$400");
 		has(run("click Alice 0,0,0"), "You don't have enough money to buy this");
+		has(run("give Alice stone 2176", "click Alice 2,0,0", "show Alice", "Alice /bal"), "Your out of inventory slots", "x64]", "$400");
 		has(run("give Alice stone 2304", "click Alice 1,0,0"), "Your out of inventory slots");
 	}
 
@@ -168,6 +170,8 @@ class EconomyTest {
 		has(run("click Bob 0,1,0"), "Seller is out of stock");
 		has(run("give 0,0,0 stone 5", "click Bob 0,1,0", "show Bob", "show 0,0,0", "Bob /bal", "Alice /bal"), "You sold 4 STONE for $10",
 				"Bob: [STONE x4]", "0,0,0: [STONE x1]", "$990", "$1010");
+		has(run("block 3,0,0 CHEST", "sign Alice 3,1,0 [PlayerSell]|stone|200|10", "give 3,0,0 stone 200", "give Bob bread 2176", "click Bob 3,1,0",
+				"show 3,0,0", "Bob /bal"), "You don't have enough any space in your inventory", "3,0,0: [STONE x64, STONE x64, STONE x64, STONE x8]", "$990");
 		has(run("give Bob bread 2240", "click Bob 0,1,0"), "You don't have enough any space in your inventory");
 		has(run("Alice /setbal Bob 5", "click Bob 0,1,0"), "You don't have enough money");
 	}
@@ -179,6 +183,8 @@ class EconomyTest {
 		has(run("click Bob 0,1,0"), "You don't have enough of that item");
 		has(run("give Bob stone 4", "click Bob 0,1,0", "show Bob", "show 0,0,0", "Bob /bal", "Alice /bal"), "You bought 4 STONE for $10",
 				"Bob: []", "0,0,0: [STONE x4]", "$1010", "$990");
+		has(run("block 3,0,0 CHEST", "sign Alice 3,1,0 [PlayerBuy]|stone|100|10", "give 3,0,0 bread 1664", "give Bob stone 100", "click Bob 3,1,0",
+				"show Bob", "Bob /bal"), "The buyers stock is full", "Bob: [STONE x64, STONE x36]", "$1010");
 		has(run("give Bob stone 4", "give 0,0,0 bread 1664", "click Bob 0,1,0"), "The buyers stock is full");
 		has(run("Alice /setbal Alice 5", "click Bob 0,1,0"), "Buyer doesn't have enought money");
 	}

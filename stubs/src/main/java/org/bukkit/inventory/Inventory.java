@@ -1,6 +1,7 @@
 // Stand-in for the server's plug-in API.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
 import java.util.StringJoiner;
 
 public class Inventory {
@@ -21,8 +22,13 @@ public class Inventory {
 		return items[index];
 	}
 
-	public void addItem(ItemStack item)
+	/**
+	 * Fills stacks of the same type, then empty slots, up to 64 each; what does not fit comes back
+	 * under key 0.
+	 */
+	public HashMap<Integer, ItemStack> addItem(ItemStack item)
 	{
+		HashMap<Integer, ItemStack> leftover = new HashMap<>();
 		int left = item.getAmount();
 		for(int pass = 0; pass < 2; pass++)
 			for(int i = 0; i < items.length && left > 0; i++)
@@ -36,6 +42,9 @@ public class Inventory {
 					left -= n;
 				}
 			}
+		if(left > 0)
+			leftover.put(0, new ItemStack(item.getType(), left));
+		return leftover;
 	}
 
 	public void removeItem(ItemStack item)
