@@ -224,6 +224,11 @@ public class Economy extends JavaPlugin implements Listener{
 	 
 	 public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
 	 {
+		if(!(sender instanceof Player))
+		{
+			sender.sendMessage(Default+"Only players can use this command");
+			return true;
+		}
 		Player p =(Player) sender;
 		if(cmd.getName().equalsIgnoreCase("bal"))
 		 {
@@ -257,8 +262,13 @@ public class Economy extends JavaPlugin implements Listener{
 					 BankData tempBank = getPlayerBankAccount(p.getName());
 					 BankData tempBank1 = getPlayerBankAccount(p1.getName());
 					 
-					// A non-numeric amount throws here, before any balance changes.
-					int Amount = Integer.parseInt(args[1]);
+					int Amount;
+					try {
+						Amount = Integer.parseInt(args[1]);
+					} catch (NumberFormatException ex) {
+						p.sendMessage(Default+ "/pay <Player> <Amount>");
+						return true;
+					}
 					// Zero and negative amounts are refused, so /pay cannot move money from the
 					// target to the sender.
 					if(Amount <= 0)
@@ -309,7 +319,12 @@ public class Economy extends JavaPlugin implements Listener{
 				if(p1 != null && hasBankAccount(p1))
 				{
 					BankData tempBank = getPlayerBankAccount(p1.getName());
-					tempBank.setBalance(Integer.parseInt(args[1]));
+					try {
+						tempBank.setBalance(Integer.parseInt(args[1]));
+					} catch (NumberFormatException ex) {
+						p.sendMessage(Default+"/setbal <player> <amount>");
+						return true;
+					}
 					p.sendMessage(Default+ "You set "+args[0]+" balance to $"+args[1]);
 				}else{
 					p.sendMessage(Default+args[0]+" Doesn't have a bank account");
