@@ -614,7 +614,6 @@ public class Economy extends JavaPlugin implements Listener{
 		}else{
 			if(e.getLine(0).equalsIgnoreCase("[PlayerBuy]"))
 			{
-				Sign s = (Sign) e.getBlock().getState();
 				Block attachedBlock = e.getBlock().getRelative(BlockFace.DOWN);
 				if(attachedBlock.getType() != Material.CHEST)
 				{
@@ -635,7 +634,6 @@ public class Economy extends JavaPlugin implements Listener{
 			
 			if(e.getLine(0).equalsIgnoreCase("[PlayerSell]"))
 			{
-				Sign s = (Sign) e.getBlock().getState();
 				Block attachedBlock = e.getBlock().getRelative(BlockFace.DOWN);
 				if(attachedBlock.getType() != Material.CHEST)
 			    {
